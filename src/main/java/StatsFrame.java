@@ -527,7 +527,7 @@ public class StatsFrame
 	
 	private static char[] toXorChars(String s) {
 		char[] res = s.toCharArray();
-		if (res.length < 2) res[0] ^= 32;
+		if (res.length == 1) res[0] ^= 32;
 		return res;
 	}
 	private static String xorDecode(char[] data) {

@@ -1,0 +1,4 @@
+public class DebugFlags
+{
+	public static int level = 0;
+}

@@ -1,0 +1,4 @@
+public class GlobalState
+{
+	public static int depth = 0;
+}
