@@ -449,7 +449,7 @@ public class StatsFrame
 			add(uiStrings[7], new Separator());
 			
 			row++;
-			totalLabel = new NumberField( uiStrings[4], 20+labelWidth, 2, 0 );
+			totalLabel = new NumberField( uiStrings[4], 20+labelWidth, 30, 0 );
 			totalSuccessField = new NumberField( uiStrings[2], 100+1, 30, 1 );
 			totalPercentField = new NumberField( uiStrings[1], 50+1, 30, 1 );
 			Panel summaryPanel = new Panel( 
@@ -472,10 +472,7 @@ public class StatsFrame
 		}
 		else if (evt.getSource() == closeButton)
 		{
-			if (applet!=null)
-			{
-				setVisible(false);
-			}
+			setVisible(false);
 		}
 	}
 	

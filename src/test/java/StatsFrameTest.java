@@ -165,7 +165,7 @@ public class StatsFrameTest
 	
 	@Test
 	public
-	void closeButtonHidesOnlyUnderAnAppletAndTheCloseBoxDisposes()
+	void closeButtonHidesWithOrWithoutAnAppletAndTheCloseBoxDisposes()
 	{
 		StatsFrame owned = openOneTable( true, new Applet() );
 		click( owned, owned.closeButton );
@@ -173,7 +173,7 @@ public class StatsFrameTest
 		
 		StatsFrame alone = openOneTable( true, null );
 		click( alone, alone.closeButton );
-		assertTrue( alone.isVisible() );
+		assertFalse( alone.isVisible() );
 		
 		alone.dispatchEvent( new WindowEvent( alone, WindowEvent.WINDOW_CLOSING ) );
 		assertFalse( alone.isDisplayable() );
