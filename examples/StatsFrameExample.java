@@ -1,6 +1,4 @@
-import java.applet.Applet;
-
-/** Opens a StatsFrame for the item names given, owned by an applet, with a few counts recorded */
+/** Opens a StatsFrame for the item names given, with a few counts recorded */
 
 public class StatsFrameExample
 {
@@ -9,7 +7,7 @@ public class StatsFrameExample
 	{
 		String[] names = theArgs;
 		if (names.length == 0)  names = new String[] { "Apples", "Pears", "Plums" };
-		StatsFrame frame = new StatsFrame( names, "Statistics", true, new Applet(), null );
+		StatsFrame frame = new StatsFrame( names, "Statistics", true, null, null );
 		for (int i=0; i<names.length; i++)
 		{
 			for (int j=0; j<=i; j++)
