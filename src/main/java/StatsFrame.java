@@ -5,7 +5,6 @@ import java.awt.Frame;
 import java.awt.Panel;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.awt.event.WindowListener;
 
 public class StatsFrame
 	extends Frame
@@ -139,8 +138,7 @@ public class StatsFrame
 		labelWidth = 200;
 		buildLayout();
 		
-		final WindowListener wc = new WindowCloser( this );
-		addWindowListener( wc );
+		addWindowListener( new WindowCloser( this ) );
 		
 		if (GlobalState.depth != 0)
 		{
@@ -295,18 +293,17 @@ public class StatsFrame
 		itemLabels = new NumberField[itemNames.length];
 		successFields = new NumberField[itemNames.length];
 		percentFields = new NumberField[itemNames.length];
-		int row = 0;
 		if (hasSecondary) 
 		{
-			row = addWideRowsWithOffset(addWideRows());
+			addWideRowsWithOffset(addWideRows());
 			if (DebugFlags.level != 0)
 			{
-				row = addCounterRows();
+				addCounterRows();
 			}
 		}
 		else
 		{
-			row = addCounterRows();
+			addCounterRows();
 		}
 		
 		resetButton = new Button(uiStrings[13]);
