@@ -2,6 +2,7 @@ import java.applet.Applet;
 import java.awt.Button;
 import java.awt.Font;
 import java.awt.Frame;
+import java.awt.Label;
 import java.awt.Panel;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -332,10 +333,10 @@ public class StatsFrame
 		);
 		row = 0;
 		for (int i=0; i<itemNames.length; i++) {
-			itemLabels[i] = new NumberField( itemNames[i], labelWidth, 30, 0 );
+			itemLabels[i] = new NumberField( itemNames[i], labelWidth, 30, Label.LEFT );
 			
-			successFields[i] = new NumberField( uiStrings[2], 100+1, 30, 1 );
-			percentFields[i] = new NumberField( uiStrings[1], 50+1, 30, 1 );
+			successFields[i] = new NumberField( uiStrings[2], 100+1, 30, Label.CENTER );
+			percentFields[i] = new NumberField( uiStrings[1], 50+1, 30, Label.CENTER );
 			counterPanel.add(uiStrings[6], itemLabels[i]);
 			counterPanel.add(uiStrings[8], successFields[i]);
 			counterPanel.add(uiStrings[9], percentFields[i]);
@@ -347,9 +348,9 @@ public class StatsFrame
 		if (doSummaryRow)
 		{
 			add(uiStrings[7], new Separator());
-			totalLabel = new NumberField( uiStrings[11], labelWidth, 30, 0 );
-			totalSuccessField = new NumberField( uiStrings[2], 100+1, 30, 1 );
-			totalPercentField = new NumberField( uiStrings[1], 50+1, 30, 1 );
+			totalLabel = new NumberField( uiStrings[11], labelWidth, 30, Label.LEFT );
+			totalSuccessField = new NumberField( uiStrings[2], 100+1, 30, Label.CENTER );
+			totalPercentField = new NumberField( uiStrings[1], 50+1, 30, Label.CENTER );
 			row++;
 			
 			Panel summaryPanel = new Panel( 
@@ -371,7 +372,7 @@ public class StatsFrame
 		int row=0;
 		
 		add( uiStrings[5], 
-			new NumberField( leftTitle, 20+labelWidth+100+1+50+1, 30, 0 )
+			new NumberField( leftTitle, 20+labelWidth+100+1+50+1, 30, Label.LEFT )
 		);
 		wideItemLabels = new NumberField[itemNames.length];
 		wideSuccessFields = new NumberField[itemNames.length];
@@ -381,11 +382,11 @@ public class StatsFrame
 		);
 		row = 0;
 		for (int i=0; i<itemNames.length; i++) {
-			wideItemLabels[i] = new NumberField( itemNames[i], labelWidth, 30, 0 );
+			wideItemLabels[i] = new NumberField( itemNames[i], labelWidth, 30, Label.LEFT );
 			
-			wideSuccessFields[i] = new NumberField( uiStrings[2], 100+1, 30, 1 );
-			widePercentFields[i] = new NumberField( uiStrings[1], 50+1, 30, 1 );
-			wideCounterPanel.add(uiStrings[6], new NumberField( "", 20, 30, 2) );
+			wideSuccessFields[i] = new NumberField( uiStrings[2], 100+1, 30, Label.CENTER );
+			widePercentFields[i] = new NumberField( uiStrings[1], 50+1, 30, Label.CENTER );
+			wideCounterPanel.add(uiStrings[6], new NumberField( "", 20, 30, Label.RIGHT) );
 			wideCounterPanel.add(uiStrings[6], wideItemLabels[i]);
 			wideCounterPanel.add(uiStrings[8], wideSuccessFields[i]);
 			wideCounterPanel.add(uiStrings[9], widePercentFields[i]);
@@ -399,9 +400,9 @@ public class StatsFrame
 			add(uiStrings[7], new Separator());
 			
 			row++;
-			secondTotalLabel = new NumberField( uiStrings[4], 20+labelWidth, 30, 0 );
-			secondTotalSuccessField = new NumberField( uiStrings[2], 100+1, 30, 1 );
-			secondTotalPercentField = new NumberField( uiStrings[1], 50+1, 30, 1 );
+			secondTotalLabel = new NumberField( uiStrings[4], 20+labelWidth, 30, Label.LEFT );
+			secondTotalSuccessField = new NumberField( uiStrings[2], 100+1, 30, Label.CENTER );
+			secondTotalPercentField = new NumberField( uiStrings[1], 50+1, 30, Label.CENTER );
 			Panel wideSummaryPanel = new Panel( 
 				new FlowPanelLayout(uiStrings[3])
 			);
@@ -418,7 +419,7 @@ public class StatsFrame
 	int addWideRowsWithOffset( int row ) {
 		int level = DebugFlags.level;
 		add( uiStrings[5], 
-			new NumberField( rightTitle, 20+labelWidth+100+1+50+1, 30, 0 )
+			new NumberField( rightTitle, 20+labelWidth+100+1+50+1, 30, Label.LEFT )
 		);
 		itemLabels = new NumberField[itemNames.length];
 		successFields = new NumberField[itemNames.length];
@@ -428,11 +429,11 @@ public class StatsFrame
 			new GridPanelLayout(itemNames.length,4)
 		);
 		for (int i=0; i<itemNames.length; i++) {
-			itemLabels[i] = new NumberField( itemNames[i], labelWidth, 30, 0 );
+			itemLabels[i] = new NumberField( itemNames[i], labelWidth, 30, Label.LEFT );
 			
-			successFields[i] = new NumberField( uiStrings[2], 100+1, 30, 1 );
-			percentFields[i] = new NumberField( uiStrings[1], 50+1, 30, 1 );
-			counterPanel.add(uiStrings[6], new NumberField( "", 20, 30, 2) );
+			successFields[i] = new NumberField( uiStrings[2], 100+1, 30, Label.CENTER );
+			percentFields[i] = new NumberField( uiStrings[1], 50+1, 30, Label.CENTER );
+			counterPanel.add(uiStrings[6], new NumberField( "", 20, 30, Label.RIGHT) );
 			counterPanel.add(uiStrings[6], itemLabels[i]);
 			counterPanel.add(uiStrings[8], successFields[i]);
 			counterPanel.add(uiStrings[9], percentFields[i]);
@@ -446,9 +447,9 @@ public class StatsFrame
 			add(uiStrings[7], new Separator());
 			
 			row++;
-			totalLabel = new NumberField( uiStrings[4], 20+labelWidth, 30, 0 );
-			totalSuccessField = new NumberField( uiStrings[2], 100+1, 30, 1 );
-			totalPercentField = new NumberField( uiStrings[1], 50+1, 30, 1 );
+			totalLabel = new NumberField( uiStrings[4], 20+labelWidth, 30, Label.LEFT );
+			totalSuccessField = new NumberField( uiStrings[2], 100+1, 30, Label.CENTER );
+			totalPercentField = new NumberField( uiStrings[1], 50+1, 30, Label.CENTER );
 			Panel summaryPanel = new Panel( 
 				new FlowPanelLayout(uiStrings[3])
 			);
