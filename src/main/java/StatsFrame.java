@@ -228,25 +228,25 @@ public class StatsFrame
 		{
 			successFields[i].showText
 				(""+successCounts[i]+uiStrings[0]+attemptCounts[i]);
-			int n = 0;
+			int percent = 0;
 			if (attemptCounts[i] != 0) {
-				n = (int) Math.round( (double)successCounts[i] / attemptCounts[i] * 100.0 );
-				if (level != 0)  n = 0;
+				percent = (int) Math.round( (double)successCounts[i] / attemptCounts[i] * 100.0 );
+				if (level != 0)  percent = 0;
 			}
 			
-			percentFields[i].showText(""+n);
+			percentFields[i].showText(""+percent);
 			
 			if (hasSecondary) 
 			{
 				wideSuccessFields[i].showText
 					(""+secondSuccessCounts[i]+uiStrings[0]+secondAttemptCounts[i]);
-				int m = 0;
+				int secondPercent = 0;
 				if (secondAttemptCounts[i] != 0) {
-					m = (int) Math.round( (double)secondSuccessCounts[i] / secondAttemptCounts[i] * 100.0 );
-					if (level != 0)  m = 0;
+					secondPercent = (int) Math.round( (double)secondSuccessCounts[i] / secondAttemptCounts[i] * 100.0 );
+					if (level != 0)  secondPercent = 0;
 				}
 				
-				widePercentFields[i].showText(""+m);
+				widePercentFields[i].showText(""+secondPercent);
 			}
 			if (level != 0)  break;
 		}
@@ -258,12 +258,12 @@ public class StatsFrame
 					( ""+totalSuccesses+uiStrings[0]+totalAttempts );
 			}
 			if (totalPercentField != null) {
-				int t = 0;
+				int totalPercent = 0;
 				if (totalAttempts != 0) {
-					t = (int) Math.round( (double)totalSuccesses / totalAttempts * 100.0 );
-					if (level != 0)  t = 0;
+					totalPercent = (int) Math.round( (double)totalSuccesses / totalAttempts * 100.0 );
+					if (level != 0)  totalPercent = 0;
 				}
-				totalPercentField.showText(""+t);
+				totalPercentField.showText(""+totalPercent);
 			}
 			
 			if (hasSecondary) {
@@ -272,12 +272,12 @@ public class StatsFrame
 						(""+secondTotalSuccesses+uiStrings[0]+secondTotalAttempts);
 				}
 				if (secondTotalPercentField != null) {
-					int tm = 0;
+					int secondTotalPercent = 0;
 					if (secondTotalAttempts != 0) {
-						tm = (int) Math.round( (double)secondTotalSuccesses / secondTotalAttempts * 100.0 );
-						if (level != 0)  tm = 0;
+						secondTotalPercent = (int) Math.round( (double)secondTotalSuccesses / secondTotalAttempts * 100.0 );
+						if (level != 0)  secondTotalPercent = 0;
 					}
-					secondTotalPercentField.showText(""+tm);
+					secondTotalPercentField.showText(""+secondTotalPercent);
 				}
 			}
 		}
